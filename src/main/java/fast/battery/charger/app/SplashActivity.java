@@ -243,9 +243,14 @@ public class SplashActivity extends Activity {
                 }
 
                 // Run next activity
-                //check if app was ended before
-                if (!splashEnded && !adLoaded)
-                    openMainActivity();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        //check if app was ended before
+                        if (!splashEnded && !adLoaded)
+                            openMainActivity();
+                    }
+                });
 
             }
         };
