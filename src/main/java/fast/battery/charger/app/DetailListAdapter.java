@@ -32,10 +32,10 @@ public class DetailListAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater = activity.getLayoutInflater();
         View rowView= inflater.inflate(R.layout.detail_list_row, null, true);
 
-        ImageView icon = (ImageView) rowView.findViewById(R.id.detailImageView);
-        TextView name = (TextView) rowView.findViewById(R.id.text_detail_name);
-        TextView value = (TextView) rowView.findViewById(R.id.text_detail_value);
-        CardView cardView = (CardView) rowView.findViewById(R.id.about_1);
+        ImageView icon = rowView.findViewById(R.id.detailImageView);
+        TextView name = rowView.findViewById(R.id.text_detail_name);
+        TextView value = rowView.findViewById(R.id.text_detail_value);
+        CardView cardView = rowView.findViewById(R.id.about_1);
 
         name.setText(names[position]);
         value.setText(values[position]);

@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
         }
         Integer[] icons = {R.drawable.ic_level, R.drawable.ic_temperature, R.drawable.ic_voltage, R.drawable.ic_technology};
 
-        ListView detailList = (ListView) findViewById(R.id.detailList);
+        ListView detailList = findViewById(R.id.detailList);
         detailList.setAdapter(new DetailListAdapter(this, names, values, icons));
     }
 

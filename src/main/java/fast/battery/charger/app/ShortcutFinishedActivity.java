@@ -55,16 +55,16 @@ public class ShortcutFinishedActivity extends Activity{
         Animation animSlideLeft= AnimationUtils.loadAnimation(this, R.anim.slide_in_left);
         Animation animSlideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up);
 
-        imageView = (ImageView) findViewById(R.id.franclim);
-        textView = (TextView) findViewById(R.id.shortcut_optimizing_end_text_2);
+        imageView = findViewById(R.id.franclim);
+        textView = findViewById(R.id.shortcut_optimizing_end_text_2);
         imageView.startAnimation(animSlideLeft);
         textView.startAnimation(animSlideUp);
 
-        cardView = (CardView) findViewById(R.id.shortcutFinished);
+        cardView = findViewById(R.id.shortcutFinished);
         cardView.setCardBackgroundColor(getApplicationContext().getResources().getColor(R.color.cardcolor));
         cardView.setCardElevation(0);
 
-        adView = (NativeExpressAdView) findViewById(R.id.adMediumView);
+        adView = findViewById(R.id.adMediumView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(
                         "8498FC440D6C1843DDD0496BB767F8E3")
