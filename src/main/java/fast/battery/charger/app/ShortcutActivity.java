@@ -57,13 +57,13 @@ public class ShortcutActivity extends Activity{
         //get a list of installed apps.
         packages = pm.getInstalledApplications(0);
 
-        ActivityManager mActivityManager = (ActivityManager) getApplicationContext().getSystemService(Context
+        ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Context
                 .ACTIVITY_SERVICE);
 
         for (ApplicationInfo packageInfo : packages) {
             if((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
                 continue;
-            mActivityManager.killBackgroundProcesses(packageInfo.packageName);
+            activityManager.killBackgroundProcesses(packageInfo.packageName);
 
         }
 
@@ -97,9 +97,9 @@ public class ShortcutActivity extends Activity{
 
     protected void startFinishedActivity() {
         // Open the finished screen and close this one
-        Intent mainIntent = new Intent(ShortcutActivity.this, ShortcutFinishedActivity.class);
-        mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        ShortcutActivity.this.startActivity(mainIntent);
+        Intent finishedIntent = new Intent(ShortcutActivity.this, ShortcutFinishedActivity.class);
+        finishedIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        ShortcutActivity.this.startActivity(finishedIntent);
         System.err.println("startFinishedActivity");
         ShortcutActivity.this.finish();
 

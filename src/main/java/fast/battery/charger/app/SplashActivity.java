@@ -115,9 +115,9 @@ public class SplashActivity extends Activity {
         Log.d("packagename", packageName);
 
         SharedPreferences preferences = getSharedPreferences(packageName, MODE_PRIVATE);
-        Boolean isreturning = preferences.getBoolean(packageName + ".isfirsttime", true);
+        Boolean isFirstTime = preferences.getBoolean(packageName + ".isfirsttime", true);
 
-        if (isreturning == true) {
+        if (isFirstTime == true) {
             Intent shortcutIntent = new Intent(getApplicationContext(), ShortcutActivity.class);
 
             shortcutIntent.setAction(Intent.ACTION_MAIN);
