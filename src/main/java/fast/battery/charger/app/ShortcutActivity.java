@@ -61,7 +61,7 @@ public class ShortcutActivity extends Activity{
                 .ACTIVITY_SERVICE);
 
         for (ApplicationInfo packageInfo : packages) {
-            if((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1)
+            if((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM)
                 continue;
             activityManager.killBackgroundProcesses(packageInfo.packageName);
 
@@ -112,11 +112,10 @@ public class ShortcutActivity extends Activity{
 
         PackageManager packageManager = getPackageManager();
         // ask the system to free as much cache storage as it can
-        Long maxStorage = Long.MAX_VALUE;
         try {
             Method method = packageManager.getClass().getMethod("freeStorageAndNotify", new Class[] { Long.TYPE, IPackageDataObserver.class });
             try {
-                method.invoke(packageManager, maxStorage, observer);
+                method.invoke(packageManager, Long.MAX_VALUE, observer);
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 reportFailure(1);

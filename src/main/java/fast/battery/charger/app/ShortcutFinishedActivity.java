@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdListener;
@@ -74,7 +73,6 @@ public class ShortcutFinishedActivity extends Activity{
             @Override
             public void onAdLoaded() {
                 Log.d("Native ad loaded", "Native ad loaded with success");
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.shortcut_adview);
 
             }
 
