@@ -205,7 +205,7 @@ public class SplashActivity extends Activity {
 
         if (MainActivity.active || adShown || splashEnded) {
 
-            System.err.println("adShown = " + adShown + " " + "blEnded = " + splashEnded);
+            System.err.println("adShown = " + adShown + " splashEnded = " + splashEnded);
         } else {
 
             System.err.println("displayInterstitial");
